@@ -1,0 +1,113 @@
+package jet.viewerchart1;
+
+import static org.junit.Assert.*;
+
+import host.AppletHost;
+
+import java.awt.Graphics2D;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import chart.ChartLabelBase;
+
+import org.junit.Test;
+
+/**
+ * Drives appletChart as a host would: points are panel pixels of a 400 x 300 chart, whose paper
+ * starts at (10, 10).
+ */
+public class ChartPanelTest
+{
+  private final List<String> shown = new ArrayList<>();
+  private appletChart applet;
+  private ChartPanel panel;
+
+  private void start(String chartValue, String... parameters) throws Exception
+  {
+    List<String> arguments = new ArrayList<>(Arrays.asList(parameters));
+    arguments.add("chartValue=" + chartValue);
+    applet = new appletChart();
+    applet.setStub(new AppletHost(arguments.toArray(new String[0]))
+    {
+      public void showDocument(URL url, String target)
+      {
+        shown.add(url + " " + target);
+      }
+    });
+    applet.init();
+    panel = (ChartPanel) applet.getContentPane();
+  }
+
+  private static String example(String name) throws Exception
+  {
+    return new String(Files.readAllBytes(Paths.get("examples", name))) + "\n";
+  }
+
+  private void mouse(int id, int x, int y)
+  {
+    applet.dispatchEvent(new MouseEvent(applet, id, 0, 0, x, y, 1, false));
+  }
+
+  private void click(int x, int y)
+  {
+    mouse(MouseEvent.MOUSE_MOVED, x, y);
+    mouse(MouseEvent.MOUSE_CLICKED, x, y);
+  }
+
+  private int[] paint()
+  {
+    panel.setSize(400, 300);
+    BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+    Graphics2D g2 = image.createGraphics();
+    panel.paint(g2);
+    g2.dispose();
+    return image.getRGB(0, 0, 400, 300, null, 0, 400);
+  }
+
+  private static int at(int[] pixels, int x, int y)
+  {
+    return pixels[y * 400 + x] & 0xffffff;
+  }
+
+  private static Object field(Object o, String name) throws Exception
+  {
+    Field f = o.getClass().getDeclaredField(name);
+    f.setAccessible(true);
+    return f.get(o);
+  }
+
+  private void assertHint(String... lines) throws Exception
+  {
+    ChartLabelBase[] labels = (ChartLabelBase[]) field(panel, "hintLabels");
+    assertEquals(Arrays.asList(lines), Arrays.stream(labels).map(ChartLabelBase::getLabelText).toList());
+  }
+
+  @Test
+  public void salesPaintsBackgroundAndBars() throws Exception
+  {
+    start(example("sales.txt"));
+    assertEquals(ChartAppletPropertiesLoader.class, field(panel, "loader").getClass());
+    int[] pixels = paint();
+    assertEquals(0xf4f7fb, at(pixels, 5, 5));
+    assertEquals(0x3366cc, at(pixels, 40, 250)); // East, Sales
+    assertEquals(0xdc3912, at(pixels, 75, 260)); // East, Cost
+  }
+
+  @Test
+  public void versionSelectsLoader723AndPie() throws Exception
+  {
+    start(example("share.txt"));
+    assertEquals(ChartAppletPropertiesLoader723.class, field(panel, "loader").getClass());
+    int[] pixels = paint();
+    assertEquals(0xffffff, at(pixels, 5, 5));
+    assertEquals(0x3366cc, at(pixels, 175, 92)); // East slice
+    assertEquals(0xdc3912, at(pixels, 115, 163)); // West slice
+  }
+}
