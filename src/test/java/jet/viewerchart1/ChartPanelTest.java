@@ -110,4 +110,55 @@ public class ChartPanelTest
     assertEquals(0x3366cc, at(pixels, 175, 92)); // East slice
     assertEquals(0xdc3912, at(pixels, 115, 163)); // West slice
   }
+
+  @Test
+  public void hintsFollowTheMouse() throws Exception
+  {
+    start(example("sales.txt"));
+    mouse(MouseEvent.MOUSE_MOVED, 40, 250);
+    assertHint("East", "Sales", "10");
+    assertEquals(0xffffe1, at(paint(), 41, 249)); // the last label's box, just above the mouse
+    mouse(MouseEvent.MOUSE_MOVED, 60, 280);
+    assertHint("East");
+    mouse(MouseEvent.MOUSE_MOVED, 395, 295); // outside the paper
+    assertHint("East");
+    mouse(MouseEvent.MOUSE_MOVED, 160, 30); // empty plot
+    assertNull(field(panel, "hintLabels"));
+    start(example("sales.txt") + "ShowTips=false\n");
+    mouse(MouseEvent.MOUSE_MOVED, 40, 250);
+    assertEquals(0x3366cc, at(paint(), 41, 249));
+  }
+
+  @Test
+  public void dragTurnsPieAngles() throws Exception
+  {
+    start(example("share.txt"));
+    int[] before = paint();
+    mouse(MouseEvent.MOUSE_PRESSED, 100, 100);
+    mouse(MouseEvent.MOUSE_DRAGGED, 300, 100); // +76
+    mouse(MouseEvent.MOUSE_DRAGGED, 0, 100); // -115, wraps to 321
+    mouse(MouseEvent.MOUSE_DRAGGED, 0, -200); // +57
+    mouse(MouseEvent.MOUSE_DRAGGED, 0, -500); // +57, clamped to 90
+    float[] angles = (float[]) field(panel, "angles");
+    assertEquals(321F, angles[0], 0F);
+    assertEquals(90F, angles[1], 0F);
+    assertFalse(Arrays.equals(before, paint()));
+    mouse(MouseEvent.MOUSE_DRAGGED, 0, 500);
+    assertEquals(0F, angles[1], 0F);
+  }
+
+  @Test
+  public void dragTurns3DChartsOnly() throws Exception
+  {
+    String[] texts = { example("sales.txt"), example("share.txt") + "3DEffect=true\n",
+                       example("sales.txt") + "3DEffect=false\n" };
+    for (int i = 0; i < texts.length; i++)
+    {
+      start(texts[i]);
+      int[] before = paint();
+      mouse(MouseEvent.MOUSE_PRESSED, 100, 100);
+      mouse(MouseEvent.MOUSE_DRAGGED, 130, 120);
+      assertEquals(texts[i], i == 2, Arrays.equals(before, paint()));
+    }
+  }
 }
