@@ -364,13 +364,13 @@ public class ChartPanel extends JPanel
           }
           else	
           {
-            // A mapped value is escaped and then parsed as a complete URL. An unmapped key falls
-            // back to the prefix file name.
+            // A mapped value is escaped and resolved against the document base. An unmapped key
+            // falls back to the prefix file name.
             sTemp = (String)drilldownMap.get(sTemp1);
             if(sTemp != null)
             {
               sTemp = escapeFileName(sTemp);
-              documentURL = new URL(sTemp); 
+              documentURL = new URL(documentBase, sTemp); 
             }
             else
             {

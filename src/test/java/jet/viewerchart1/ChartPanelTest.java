@@ -14,6 +14,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import chart.ChartLabelBase;
 
@@ -160,5 +161,61 @@ public class ChartPanelTest
       mouse(MouseEvent.MOUSE_DRAGGED, 130, 120);
       assertEquals(texts[i], i == 2, Arrays.equals(before, paint()));
     }
+  }
+
+  @Test
+  public void dataDrilldownTemplate() throws Exception
+  {
+    start(example("sales.txt"));
+    click(175, 260);
+    assertEquals(List.of("http://localhost/sales?region=West&measure=Cost _self"), shown);
+  }
+
+  @Test
+  public void prefixAndMapDrilldowns() throws Exception
+  {
+    start(example("share.txt"), "DrilldownPrefix=share");
+    click(115, 163); // West
+    start(example("share.txt"), "DrilldownPrefix=share", "DrillDownMap=East_Share^east.html");
+    click(175, 92); // East, mapped
+    click(115, 163); // West, not mapped
+    URL base = applet.getDocumentBase();
+    String west = new URL(base, "share_West_Share.html") + " _self";
+    assertEquals(List.of(west, new URL(base, "east.html") + " _self", west), shown);
+  }
+
+  @Test
+  public void reportSeriesOfOneCategoryDoesNotNavigate() throws Exception
+  {
+    start("Series=report\nValues=5\nHyperLink=http://localhost/@OUTER/@INNER\n");
+    click(160, 200);
+    assertEquals(List.of(), shown);
+  }
+
+  @Test
+  public void axisDrilldownsOnlyWith723() throws Exception
+  {
+    String legacy = example("sales.txt") + "XHyperLink=http://localhost/x?@XDIM\n";
+    for (String text : new String[] { example("share.txt"), legacy })
+    {
+      start(text);
+      click(260, 280); // North X label
+      click(350, 18); // first legend row
+    }
+    assertEquals(List.of("http://localhost/region?name=North _top", "http://localhost/measure?name=Share _top"),
+                 shown);
+  }
+
+  @Test
+  public void linkAndMapParsing() throws Exception
+  {
+    assertEquals("http://h/Sales/Sales", ChartPanel.parseHyperLink("http://h/@OUTER/@INNER", null, "Sales"));
+    assertEquals("a-b-c-.html", ChartPanel.escapeFileName("a/b:c?.html"));
+    ChartPanel p = new ChartPanel();
+    p.setDrilldownMap("a^x.html^b");
+    Object map = field(p, "drilldownMap");
+    assertEquals(Map.of("a", "x.html"), map);
+    p.setDrilldownMap(null);
+    assertSame(map, field(p, "drilldownMap"));
   }
 }
