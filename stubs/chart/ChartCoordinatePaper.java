@@ -132,7 +132,6 @@ public class ChartCoordinatePaper
     boolean is3D = platform.getChartDefinition().is3DEffect();
     for (Item item : items)
     {
-      Rectangle2D b = item.shape.getBounds2D();
       if (item.group != null)
       {
         g.setColor(item.color.darker());
@@ -142,6 +141,7 @@ public class ChartCoordinatePaper
         g.fill(item.shape);
         continue;
       }
+      Rectangle2D b = item.shape.getBounds2D();
       float x = (float) b.getCenterX() - g.getFontMetrics().stringWidth(item.text) / 2F;
       if (item.color != null)
       {
