@@ -75,6 +75,8 @@ public class ChartPanel extends JPanel
 	{
 	  e.printStackTrace();
 	}
+	// Without a platform the panel stays empty.
+	if(platform == null) return;
 	coordinatePaper = platform.getChartCoordinatePaper();
 	hintTextStyle =  coordinatePaper.getProperties().getHintTextStyle();
 	// Each hint string draws as one line, because paintTips stacks exactly one label per entry.
@@ -113,6 +115,7 @@ public class ChartPanel extends JPanel
   public void paintComponent(Graphics g)
   {
     super.paintComponent(g);
+    if(platform == null) return;
     Graphics2D g2 = (Graphics2D) g;
     // origHint stays null unless antialiasing was switched on here, so only a changed hint is
     // restored.
@@ -172,6 +175,7 @@ public class ChartPanel extends JPanel
    */
   public void mouseClicked(MouseEvent e)
   {
+    if (coordinatePaper == null) return;
     if (coordinatePaper.getDrilldown() != null)
     {
 	  String[] drilItem = coordinatePaper.getDrilldownGroup();
@@ -194,6 +198,7 @@ public class ChartPanel extends JPanel
 
   public void mouseDragged(MouseEvent e)
   {
+	if(coordinatePaper == null) return;
 
 	switch(dimensionMode)
 	{
@@ -364,13 +369,20 @@ public class ChartPanel extends JPanel
           }
           else	
           {
-            // A mapped value is escaped and resolved against the document base. An unmapped key
-            // falls back to the prefix file name.
+            // A mapped absolute URL is taken as it is; any other mapped value is escaped and
+            // resolved against the document base. An unmapped key falls back to the prefix file name.
             sTemp = (String)drilldownMap.get(sTemp1);
             if(sTemp != null)
             {
-              sTemp = escapeFileName(sTemp);
-              documentURL = new URL(documentBase, sTemp); 
+              try
+              {
+                documentURL = new URL(sTemp);
+              }
+              catch (MalformedURLException ex)
+              {
+                sTemp = escapeFileName(sTemp);
+                documentURL = new URL(documentBase, sTemp); 
+              }
             }
             else
             {

@@ -176,12 +176,13 @@ public class ChartPanelTest
   {
     start(example("share.txt"), "DrilldownPrefix=share");
     click(115, 163); // West
-    start(example("share.txt"), "DrilldownPrefix=share", "DrillDownMap=East_Share^east.html");
+    start(example("share.txt"), "DrilldownPrefix=share", "DrillDownMap=East_Share^east.html^North_Share^http://localhost/n");
     click(175, 92); // East, mapped
     click(115, 163); // West, not mapped
+    click(160, 200); // North, mapped to a URL
     URL base = applet.getDocumentBase();
     String west = new URL(base, "share_West_Share.html") + " _self";
-    assertEquals(List.of(west, new URL(base, "east.html") + " _self", west), shown);
+    assertEquals(List.of(west, new URL(base, "east.html") + " _self", west, "http://localhost/n _self"), shown);
   }
 
   @Test
