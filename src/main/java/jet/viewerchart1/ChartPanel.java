@@ -234,7 +234,6 @@ public class ChartPanel extends JPanel
 	  coordinatePaper.hintText = coordinatePaper.getHintValue( x, y);
       if(coordinatePaper.hintText!=null)
       {
-		e.getPoint();
 		anchorPoint = e.getPoint();
   		String[] hintText = coordinatePaper.hintText;
   	    hintLabels = new ChartLabelBase[hintText.length];
@@ -335,10 +334,8 @@ public class ChartPanel extends JPanel
         if ( sCat != null ) sCat = sCat.trim();		  
         if ( sSer != null ) sSer = sSer.trim();	
 
-        AppletContext appletContext = null;
-        URL documentBase = null;
-        appletContext = ((appletChart) c).getAppletContext();
-        documentBase = ((appletChart) c).getDocumentBase();
+        AppletContext appletContext = ((appletChart) c).getAppletContext();
+        URL documentBase = ((appletChart) c).getDocumentBase();
         URL documentURL = null; 
 		
         // A hyperlink template takes priority; the prefix is used only when no template is set.
@@ -428,10 +425,7 @@ public class ChartPanel extends JPanel
      try {
         if ( sXDim != null ) sXDim = sXDim.trim();		  
 
-        AppletContext appletContext = null;
-        URL documentBase = null;
-        appletContext = ((appletChart) c).getAppletContext();
-        documentBase = ((appletChart) c).getDocumentBase();
+        AppletContext appletContext = ((appletChart) c).getAppletContext();
 
         URL documentURL = null; 
 		
@@ -462,10 +456,7 @@ public class ChartPanel extends JPanel
 	{
       try {
         if ( sZDim != null ) sZDim = sZDim.trim();		  
-        AppletContext appletContext = null;
-        URL documentBase = null;
-        appletContext = ((appletChart) c).getAppletContext();
-        documentBase = ((appletChart) c).getDocumentBase();
+        AppletContext appletContext = ((appletChart) c).getAppletContext();
 
         URL documentURL = null; 
 		
