@@ -508,10 +508,10 @@ public class ChartPanel extends JPanel
   {
     StringBuffer sbURL = new StringBuffer(sMacroURL);
 
-    final String strInner = "@XDIM";
-    int iInner = sbURL.toString().indexOf(strInner);
-    if (iInner != -1) {
-      sbURL.replace(iInner, iInner+5, sXDimValue);
+    final String strXDim = "@XDIM";
+    int iXDim = sbURL.toString().indexOf(strXDim);
+    if (iXDim != -1) {
+      sbURL.replace(iXDim, iXDim+strXDim.length(), sXDimValue);
     }
 
     return sbURL.toString();
@@ -521,10 +521,10 @@ public class ChartPanel extends JPanel
   {
     StringBuffer sbURL = new StringBuffer(sMacroURL);
 
-    final String strInner = "@ZDIM";
-    int iInner = sbURL.toString().indexOf(strInner);
-    if (iInner != -1) {
-      sbURL.replace(iInner, iInner+5, sZDimValue);
+    final String strZDim = "@ZDIM";
+    int iZDim = sbURL.toString().indexOf(strZDim);
+    if (iZDim != -1) {
+      sbURL.replace(iZDim, iZDim+strZDim.length(), sZDimValue);
     }
 
     return sbURL.toString();
@@ -534,21 +534,21 @@ public class ChartPanel extends JPanel
   {
     StringBuffer sbURL = new StringBuffer(sMacroURL);
 
-    final String strInner = "@OUTER";
-    int iInner = sbURL.toString().indexOf(strInner);
-    while (iInner != -1) {
-      if (sOuter != null) sbURL.replace(iInner, iInner+6, sOuter);
-	  else				  sbURL.replace(iInner, iInner+6, sInner);
-      iInner = sbURL.toString().indexOf(strInner, iInner+1);
+    final String strOuter = "@OUTER";
+    int iMacro = sbURL.toString().indexOf(strOuter);
+    while (iMacro != -1) {
+      if (sOuter != null) sbURL.replace(iMacro, iMacro+strOuter.length(), sOuter);
+	  else				  sbURL.replace(iMacro, iMacro+strOuter.length(), sInner);
+      iMacro = sbURL.toString().indexOf(strOuter, iMacro+1);
     }
 
-    if ( sOuter==null && iInner != -1 )  return sbURL.toString();
+    if ( sOuter==null && iMacro != -1 )  return sbURL.toString();
 
-    final String strOut = "@INNER";
-    iInner = sbURL.toString().indexOf(strOut);
-    while (iInner != -1) {
-      sbURL.replace(iInner, iInner+6, sInner);
-      iInner = sbURL.toString().indexOf(strOut, iInner+1);
+    final String strInner = "@INNER";
+    iMacro = sbURL.toString().indexOf(strInner);
+    while (iMacro != -1) {
+      sbURL.replace(iMacro, iMacro+strInner.length(), sInner);
+      iMacro = sbURL.toString().indexOf(strInner, iMacro+1);
     }
 
    return sbURL.toString();
