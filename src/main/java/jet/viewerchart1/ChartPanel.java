@@ -178,8 +178,8 @@ public class ChartPanel extends JPanel
     if (coordinatePaper == null) return;
     if (coordinatePaper.getDrilldown() != null)
     {
-	  String[] drilItem = coordinatePaper.getDrilldownGroup();
-      loadDrilldown(drilItem[0],drilItem[1]);
+	  String[] drilldownGroup = coordinatePaper.getDrilldownGroup();
+      loadDrilldown(drilldownGroup[0],drilldownGroup[1]);
     }
 
 	String xDim = coordinatePaper.getXDim( );
@@ -489,15 +489,15 @@ public class ChartPanel extends JPanel
 	drilldownMap = new Hashtable();
 	// Entries alternate name and value, separated by "^", as in "a^x.html^b^y.html". A trailing
 	// name without a value is dropped.
-	StringTokenizer strForder = new StringTokenizer(map,"^");
+	StringTokenizer tokenizer = new StringTokenizer(map,"^");
 	try {
 	String itemName = "";
 	String itemValue = "";
 	
       // tokens come in name/value pairs; the loop ends when they run out
       for(;;)	{
-        itemName = strForder.nextToken();
-        itemValue = strForder.nextToken();
+        itemName = tokenizer.nextToken();
+        itemValue = tokenizer.nextToken();
         drilldownMap.put(itemName,itemValue);
 	  }	
 	}
